@@ -17,7 +17,7 @@ public class AppMonitoring {
     private static final String TIME_START_APP = "time_start_app52";
     private static final String TIME_LAST_SHOW_RATE = "time_last_show_rate52";
     private static final String TIME_PAUSE_POST_EMAIL = "time_pause_send_email";
-    private static final String TIME_PAUSE_FINISH = "time_pause_send_email";
+    private static final String TIME_PAUSE_FINISH = "time_pause_finish";
     private static final String OPEN_MATERIAL_COUNT = "open_material_count52";
     private static final String ON_PAUSE_POST_IGNORE = "on_pause_post_gnore52";
     private static final String ON_PAUSE_POST_NOT_EMAIL = "on_pause_post_email52";

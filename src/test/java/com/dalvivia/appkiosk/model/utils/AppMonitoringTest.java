@@ -117,17 +117,17 @@ public class AppMonitoringTest {
         assertTrue(monitoring.onPausePostFinish());
 
         put("update_version_time52", ago(100 * DAY));
-        put("time_pause_send_email", ago(31 * DAY));
+        put("time_pause_finish", ago(31 * DAY));
         assertFalse(monitoring.isShowRate());
         assertTrue(monitoring.onPausePostFinish());
 
-        put("time_pause_send_email", ago(91 * DAY));
+        put("time_pause_finish", ago(91 * DAY));
         assertFalse(monitoring.isShowRate());
         assertFalse(monitoring.onPausePostFinish());
 
         monitoring.pausePostFinish(true);
         put("update_version_time52", ago(0));
-        put("time_pause_send_email", ago(31 * DAY));
+        put("time_pause_finish", ago(31 * DAY));
         assertFalse(monitoring.isShowRate());
         assertFalse(monitoring.onPausePostFinish());
     }
