@@ -32,6 +32,7 @@ public class AnalyticsTest {
     public void getInstanceSetsUpTheTrackerAndInitializeReplacesIt() {
         Analytics analytics = Analytics.getInstance();
         analytics.sendScreen(Analytics.Screens.SCREEN_BOOKMARKS);
+        assertEquals("screenview", lastHit().get("t"));
         analytics.sendEvent("Bookmarks", Analytics.Action.CLICK_BOOKMARKS);
         assertEquals("UA-00000000-0", lastHit().get("tid"));
         assertEquals(Analytics.Screens.SCREEN_BOOKMARKS, lastHit().get("cd"));
@@ -39,14 +40,6 @@ public class AnalyticsTest {
         analytics.initialize(Newsstand.applicationContext);
         analytics.sendEvent("Bookmarks", Analytics.Action.CLICK_BOOKMARKS);
         assertFalse(lastHit().containsKey("cd"));
-    }
-
-    @Test
-    public void sendScreenSendsAScreenViewWithTheName() {
-        Analytics.getInstance().sendScreen(Analytics.Screens.MAIN_SCREEN);
-
-        assertEquals("screenview", lastHit().get("t"));
-        assertEquals(Analytics.Screens.MAIN_SCREEN, lastHit().get("cd"));
     }
 
     @Test
