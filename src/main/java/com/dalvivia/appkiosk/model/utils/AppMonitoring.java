@@ -87,8 +87,8 @@ public class AppMonitoring {
      * value.
      */
     public void setupUpdate() {
-        long version = preferences.getLong(UPDATE_VERSION_TIME, -1);
-        if (version == -1) {
+        long updateTime = preferences.getLong(UPDATE_VERSION_TIME, -1);
+        if (updateTime == -1) {
             preferences.edit().putLong(UPDATE_VERSION_TIME, System.currentTimeMillis()).apply();
         }
     }
@@ -178,10 +178,10 @@ public class AppMonitoring {
      * update time.
      */
     private boolean childrenFinishCondition() {
-        boolean three = (System.currentTimeMillis() - getTimePauseFinish()) > TIME_INTERVAL_FINISH;
+        boolean threeMonths = (System.currentTimeMillis() - getTimePauseFinish()) > TIME_INTERVAL_FINISH;
         boolean oneMonth = (System.currentTimeMillis() - getTimePauseFinish()) > TIME_INTERVAL_FINISH_ONE_MONTH;
         boolean onUpd = onUpdate(getTimePauseFinish());
-        return three || (oneMonth && onUpd);
+        return threeMonths || (oneMonth && onUpd);
     }
 
 
